@@ -1,0 +1,5 @@
+// Stand-in for Minecraft's Matrix4f.
+package net.minecraft;
+
+public final class class_1159 {
+}
