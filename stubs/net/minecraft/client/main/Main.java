@@ -24,7 +24,7 @@ public final class Main {
         var in = new BufferedReader(new InputStreamReader(System.in));
         for (String line; (line = in.readLine()) != null && !line.trim().equals("quit"); ) {
             try {
-                command(line.trim());
+                command(line);
             } catch (RuntimeException exception) {
                 exception.printStackTrace();
             }
@@ -41,19 +41,19 @@ public final class Main {
 
     public static void command(String line) throws InterruptedException {
         var client = class_310.method_1551();
-        var words = line.split(" ", 2);
-        String rest = words.length > 1 ? words[1].trim() : "";
+        var words = line.stripLeading().split(" ", 2);
+        String rest = words.length > 1 ? words[1] : "";
         switch (words[0]) {
-            case "key" -> client.field_1774.method_1466(0L, Integer.parseInt(rest), 0, 1, 0);
+            case "key" -> client.field_1774.method_1466(0L, Integer.parseInt(rest.trim()), 0, 1, 0);
             case "type" -> rest.chars().forEach(chr -> client.field_1774.method_1457(0L, chr, 0));
             case "click" -> {
-                var xy = rest.split(" +");
+                var xy = rest.trim().split(" +");
                 double x = Double.parseDouble(xy[0]), y = Double.parseDouble(xy[1]);
                 if (client.field_1755 != null) client.field_1755.method_25402(x, y, 0);
                 if (client.field_1755 != null) client.field_1755.method_25406(x, y, 0);
             }
             case "tick" -> {
-                for (int i = rest.isEmpty() ? 1 : Integer.parseInt(rest); i > 0; i--) {
+                for (int i = rest.isBlank() ? 1 : Integer.parseInt(rest.trim()); i > 0; i--) {
                     client.method_1574();
                     Thread.sleep(50);
                 }
