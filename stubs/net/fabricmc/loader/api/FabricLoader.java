@@ -10,7 +10,9 @@ import java.io.UncheckedIOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Collection;
 import java.util.Collections;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 public final class FabricLoader {
@@ -41,17 +43,21 @@ public final class FabricLoader {
         return entrypoints;
     }
 
-    /** host: every fabric.mod.json on the classpath */
-    public static List<JsonObject> mods() {
-        var mods = new ArrayList<JsonObject>();
+    /**
+     * host: every fabric.mod.json on the classpath, once for each mod id (in the tests the classes
+     * folder and the agent jar both hold the mod)
+     */
+    public static Collection<JsonObject> mods() {
+        var mods = new LinkedHashMap<String, JsonObject>();
         try {
             for (URL url : Collections.list(ClassLoader.getSystemResources("fabric.mod.json")))
                 try (var reader = new InputStreamReader(url.openStream(), StandardCharsets.UTF_8)) {
-                    mods.add(JsonParser.parseReader(reader).getAsJsonObject());
+                    var mod = JsonParser.parseReader(reader).getAsJsonObject();
+                    mods.putIfAbsent(mod.get("id").getAsString(), mod);
                 }
         } catch (IOException exception) {
             throw new UncheckedIOException(exception);
         }
-        return mods;
+        return mods.values();
     }
 }
