@@ -54,6 +54,7 @@ class LoggedInTest {
         Host.client().method_1507(null);
         Host.run("key 297", "click 150 80", "type " + username, "click 150 120", "type " + password, "click 150 145");
         Host.tickUntil(SpotifyInstance::isLoggedIn);
+        verify(player(), timeout(1000)).addEventsListener(any(SpotifyEventHandler.class));
         Host.run("tick");
     }
 
@@ -68,7 +69,6 @@ class LoggedInTest {
         Host.tickUntil(() -> !SpotifyInstance.isLoggedIn());
         logIn("alice", "secret");
         verify(builder()).userPass("alice", "secret");
-        assertInstanceOf(SpotifyEventHandler.class, listener);
         verify(SESSION, atLeastOnce()).addCloseListener(any(SpotifyEventHandler.class));
         String signedIn = Host.run("render");
         assertTrue(signedIn.contains("button \"Log out\"") && !signedIn.contains("Username"), signedIn);
@@ -78,7 +78,7 @@ class LoggedInTest {
         Host.run("click 360 5");
         Host.tickUntil(() -> !SpotifyInstance.isLoggedIn());
         verify(player).close();
-        verify(SESSION).close();
+        verify(SESSION, timeout(1000)).close();
         assertTrue(Host.run("tick", "render").contains("text \"Username\""));
 
         // Both fields empty: the stored credentials

@@ -25,7 +25,7 @@ public abstract class KeyboardMixin {
     // counts as taken.
     @Redirect(method = "method_1466", at = @At(value = "INVOKE", target = "Lnet/minecraft/class_437;method_25404(III)Z"))
     private boolean spoticraft$keyPressedPost(class_437 screen, int key, int scancode, int mods,
-                                              long window, int key2, int scancode2, int action, int mods2) {
+                                              long window, int pressedKey, int pressedScancode, int action, int pressedMods) {
         return screen.method_25404(key, scancode, mods)
                 || KeyboardEvents.KEY_INPUT_POST_EVENT.invoker().onKeyPost(screen, key, scancode, action, mods) != class_1269.field_5811;
     }
