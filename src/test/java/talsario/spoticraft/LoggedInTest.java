@@ -85,6 +85,17 @@ class LoggedInTest {
         Host.run("click 150 145");
         Host.tickUntil(SpotifyInstance::isLoggedIn);
         verify(builder()).stored();
+
+        // A refused login over a live one leaves the user logged out, with the form
+        refused = true;
+        try {
+            SpotifyInstance.queueInit("alice", "wrong".toCharArray());
+            Host.tickUntil("toast LOGIN_FAILED");
+            assertFalse(SpotifyInstance.isLoggedIn());
+            assertTrue(Host.run("tick", "render").contains("text \"Username\""));
+        } finally {
+            refused = false;
+        }
     }
 
     @Test

@@ -6,6 +6,7 @@ import com.google.protobuf.ByteString;
 import com.spotify.connectstate.Connect;
 import com.spotify.metadata.Metadata;
 
+import java.io.IOException;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -35,6 +36,8 @@ final class SpotifyStandIn {
     static final MercuryClient MERCURY = mock(MercuryClient.class);
     static final int DEVICE_VOLUME = 12345;
     static volatile boolean paused = true;
+    /** Whether logins are refused */
+    static volatile boolean refused;
     static volatile int volume = 65536;
     static volatile Player.EventsListener listener;
     private static final DeviceStateHandler DEVICE = mock(DeviceStateHandler.class);
@@ -61,7 +64,10 @@ final class SpotifyStandIn {
         // Construction mocks hold only on the thread that makes them: the login runs on
         // SpotifyInstance's own thread.
         builders = onSpotifyThread(() -> mockConstruction(Session.Builder.class, withSettings().defaultAnswer(RETURNS_SELF),
-                (builder, context) -> when(builder.create()).thenReturn(SESSION)));
+                (builder, context) -> when(builder.create()).thenAnswer(call -> {
+                    if (refused) throw new IOException("Bad credentials");
+                    return SESSION;
+                })));
         players = onSpotifyThread(() -> mockConstruction(Player.class, (player, context) -> {
             when(player.isActive()).thenReturn(true);
             doAnswer(call -> listener = call.getArgument(0)).when(player).addEventsListener(any());

@@ -64,7 +64,9 @@ public final class SpotifyInstance {
     }
 
     public static boolean isActive() {
-        return isLoggedIn() && SPOTIFY_PLAYER.get().isActive();
+        // Read once, as a queued logout may clear the reference between two reads.
+        Player player = SPOTIFY_PLAYER.get();
+        return isLoggedIn() && player != null && player.isActive();
     }
 
     public static boolean isPlaying() {
@@ -86,11 +88,12 @@ public final class SpotifyInstance {
     }
 
     public static long getCurrentTime() {
-        if (!isActive()) {
+        Player player = SPOTIFY_PLAYER.get();
+        if (!isActive() || player == null) {
             return 0L;
         }
 
-        return SPOTIFY_PLAYER.get().time();
+        return player.time();
     }
 
     public static int getCurrentDuration() {
@@ -98,11 +101,12 @@ public final class SpotifyInstance {
     }
 
     public static Optional<MetadataWrapper> getCurrentMetadata() {
-        if (!isActive()) {
+        Player player = SPOTIFY_PLAYER.get();
+        if (!isActive() || player == null) {
             return Optional.empty();
         }
 
-        return Optional.ofNullable(SPOTIFY_PLAYER.get().currentMetadata());
+        return Optional.ofNullable(player.currentMetadata());
     }
 
     public static Optional<ImageId> getImageFromGroup(Metadata.ImageGroup group) {
@@ -177,6 +181,7 @@ public final class SpotifyInstance {
             if (resp.code() == 200 && (body = resp.body()) != null) {
                 bytesConsumer.accept(body.bytes());
             }
+            resp.close();
         } catch (Exception exception) {
             SpotifyExceptionEvent.EVENT.invoker().onError(new SpotifyException(ErrorCode.ALBUM_IMAGE_DOWNLOAD_FAILED, exception));
         }
@@ -184,12 +189,13 @@ public final class SpotifyInstance {
 
     public static class_2960 getCurrentAlbumArt() {
         // Returns the default art until a player, metadata and playable all exist.
-        if (!isActive() || SPOTIFY_PLAYER.get().currentMetadata() == null ||  SPOTIFY_PLAYER.get().currentPlayable() == null) {
+        Player player = SPOTIFY_PLAYER.get();
+        if (!isActive() || player == null || player.currentMetadata() == null ||  player.currentPlayable() == null) {
             return Identifiers.MUSIC_DEFAULT;
         }
 
         // Get the image ID, but if it fails, return default.
-        Optional<ImageId> imageId = getImageId(SPOTIFY_PLAYER.get().currentMetadata());
+        Optional<ImageId> imageId = getImageId(player.currentMetadata());
         if (imageId.isEmpty()) {
             return Identifiers.MUSIC_DEFAULT;
         }
@@ -226,14 +232,17 @@ public final class SpotifyInstance {
 
     private static void init(@Nullable String email, char[] password) {
         try {
-            // Closes the old player before its session, then replaces both.
+            // Closes and clears the old player before its session, then replaces both; a failed
+            // login leaves the user logged out.
             if (SPOTIFY_PLAYER.get() != null) {
                 SPOTIFY_PLAYER.get().close();
             }
+            SPOTIFY_PLAYER.set(null);
 
             if (SPOTIFY_SESSION.get() != null) {
                 SPOTIFY_SESSION.get().close();
             }
+            SPOTIFY_SESSION.set(null);
 
             Session.Builder builder = SpotifyConfig.getSessionBuilder("spoticraft");
             // Stored credentials are used unless both email and password are given.
