@@ -117,16 +117,16 @@ public final class SpotifyInstance {
 
         List<Metadata.Image> imageList = group.getImageList();
 
-        Metadata.Image smallest = imageList.get(0);
+        Metadata.Image largest = imageList.get(0);
         // Ends on the image with the highest size number, and later entries win ties; sizes 2, 0,
         // 3 pick the 3.
         for (Metadata.Image image : imageList) {
-            if (smallest.getSize().getNumber() <= image.getSize().getNumber()) {
-                smallest = image;
+            if (largest.getSize().getNumber() <= image.getSize().getNumber()) {
+                largest = image;
             }
         }
 
-        return Optional.of(ImageId.fromHex(Utils.bytesToHex(smallest.getFileId())));
+        return Optional.of(ImageId.fromHex(Utils.bytesToHex(largest.getFileId())));
     }
 
     public static Optional<ImageId> getImageFromPlayer() {
@@ -345,17 +345,17 @@ public final class SpotifyInstance {
         }
     }
 
-    private static void addToQueue(Runnable callable) {
-        addToQueue(callable, null);
+    private static void addToQueue(Runnable task) {
+        addToQueue(task, null);
     }
 
-    private static void addToQueue(Runnable callable, @Nullable Runnable callback) {
+    private static void addToQueue(Runnable task, @Nullable Runnable callback) {
         runQueue.add(() -> {
             // The flag covers the whole task, so tick() submits nothing else while it runs.
             isTaskRunning = true;
 
             try {
-                callable.run();
+                task.run();
 
                 // The callback runs only after the task returns normally.
                 if (callback != null) {
