@@ -36,6 +36,8 @@ import xyz.gianlu.librespot.metadata.ImageId;
 import xyz.gianlu.librespot.metadata.PlayableId;
 import xyz.gianlu.librespot.player.Player;
 
+import static talsario.spoticraft.Spoticraft.MOD_ID;
+
 /**
  * Static holder for one session and one player. Work that touches them is queued, and tick() runs
  * it one task at a time on a single background thread.
@@ -218,7 +220,7 @@ public final class SpotifyInstance {
 
     public static class_2960 getIdentifier(ImageId imageId) {
         // For example, hex id AB12 gives spoticraft:art/ab12.
-        return new class_2960("spoticraft", "art/" + imageId.hexId().toLowerCase());
+        return new class_2960(MOD_ID, "art/" + imageId.hexId().toLowerCase());
     }
 
     public static void queueInit() {
@@ -244,7 +246,7 @@ public final class SpotifyInstance {
             }
             SPOTIFY_SESSION.set(null);
 
-            Session.Builder builder = SpotifyConfig.getSessionBuilder("spoticraft");
+            Session.Builder builder = SpotifyConfig.getSessionBuilder(MOD_ID);
             // Stored credentials are used unless both email and password are given.
             if (email != null && password != null) {
                 builder.userPass(email, new String(password));
