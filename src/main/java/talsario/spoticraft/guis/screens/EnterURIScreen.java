@@ -64,9 +64,9 @@ public class EnterURIScreen extends AbstractSpotifyScreen {
         // line height 9, top = 60 - 13 + 5 = 52.
         int top = field_22790 / 4 - prompt.size() * field_22793.field_2000 / 2 + 5;
         int center = field_22789 / 2;
-        for (int index = 0, promptSize = prompt.size(); index < promptSize; index++) {
+        for (int index = 0; index < prompt.size(); index++) {
             class_5481 orderedText = prompt.get(index);
-            this.method_35719(matrices, field_22793, orderedText, center, top, index == 0 ? 0xABABAB : 0xABABAB);
+            this.method_35719(matrices, field_22793, orderedText, center, top, 0xABABAB);
             top += field_22793.field_2000 + 2;
 
             // The first line gets 12 extra px below it, setting it apart from the rest.

@@ -111,7 +111,7 @@ public class MainScreen extends AbstractSpotifyScreen {
             // Fill width scales with position over duration: 90000 of 180000 ms gives 0.5 * 183 =
             // 91 px.
             method_25302(matrices, (field_22789 - 183) / 2, field_22790 - 34, 0, 69,
-                    (int) (((double) SpotifyInstance.getCurrentTime() / (double) SpotifyInstance.getCurrentDuration()) * 183), 5);
+                    (int) (((double) SpotifyInstance.getCurrentTime() / SpotifyInstance.getCurrentDuration()) * 183), 5);
             // Counts render calls, not game ticks, and only while active. Every 500 calls the
             // marquee moves to the next of its three lines.
             marqueeElapsedTicks = (marqueeElapsedTicks + 1) % 500;

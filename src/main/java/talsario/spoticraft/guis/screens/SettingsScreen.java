@@ -36,7 +36,7 @@ public class SettingsScreen extends AbstractSpotifyScreen {
 
             protected void method_25346() {
                 // The label shows whole percent, so 0.5 reads 50.
-                method_25355(TextConstants.VOLUME((int) ((double) field_22753 * 100.0D)));
+                method_25355(TextConstants.VOLUME((int) (field_22753 * 100.0D)));
             }
 
             protected void method_25344() {
